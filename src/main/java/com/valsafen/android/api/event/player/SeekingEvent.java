@@ -1,0 +1,45 @@
+package com.valsafen.android.api.event.player;
+
+import androidx.annotation.NonNull;
+
+import com.valsafen.android.api.event.EventType;
+import com.valsafen.android.internal.event.EventFactory;
+import com.valsafen.android.internal.event.EventTypeImpl;
+import com.valsafen.android.internal.player.PlayerImpl;
+import com.valsafen.android.internal.util.DateUtil;
+import com.valsafen.android.internal.util.JavaScript;
+import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
+
+import java.util.Date;
+
+import org.json.JSONObject;
+
+public class SeekingEvent extends PlayerEvent<SeekingEvent> {
+
+    static final EventFactory<SeekingEvent, PlayerImpl> FACTORY = new EventFactory<SeekingEvent, PlayerImpl>() {
+        @Override
+        public SeekingEvent createEvent(JavaScript javaScript, EventTypeImpl<SeekingEvent, PlayerImpl> eventType, JSONObject json, PlayerImpl context) {
+            ExceptionPrintingJSONObject data = new ExceptionPrintingJSONObject(json);
+            return new SeekingEvent(eventType, DateUtil.extractEventDate(json), data.getDouble("currentTime"));
+        }
+    };
+
+    private final double currentTime;
+
+    protected SeekingEvent(EventType<SeekingEvent> type, Date date, double currentTime) {
+        super(type, date);
+        this.currentTime = currentTime;
+    }
+
+    public double getCurrentTime() {
+        return currentTime;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return "SeekingEvent{" +
+                "currentTime=" + currentTime +
+                "} " + super.toString();
+    }
+}
