@@ -2,6 +2,7 @@ package com.valsafen.android.api;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -14,6 +15,13 @@ import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.player.ValsaFenSerializer;
 import com.valsafen.android.internal.util.JavaScript;
+import com.valsafen.android.api.cast.CastStrategy;
+import com.valsafen.android.api.cast.chromecast.Chromecast;
+import com.valsafen.android.internal.bridge.JavaScriptCallbackHandler;
+import com.valsafen.android.internal.cast.chromecast.ChromecastException;
+import com.valsafen.android.internal.cast.chromecast.ChromecastImpl;
+import com.valsafen.android.internal.cast.chromecast.bridge.CastBridgeJsListenerHandler;
+import com.valsafen.android.internal.cast.chromecast.bridge.session.Session;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,10 +39,17 @@ public class ValsaFenView extends FrameLayout {
     static final String PLAYER_SCRIPT = "valsafen.js";
     static final String DEFAULT_CSS = "ui.css";
     static final String GOOGLE_IMA_SCRIPT = "https://imasdk.googleapis.com/js/sdkloader/ima3.js";
+    static final String CAST_CALLBACK_HANDLER = "valsafenCastUtils.castCallbackHandler";
+    static final String CAST_LISTENER_HANDLER = "valsafenCastUtils.castListenerHandler";
 
     private final ValsaFenConfig config;
     private final WebView webView;
     private final JavaScript javaScript;
+    private final ChromecastImpl chromecast;
+    /**
+     * The cast session bridge; null when casting is disabled or can't be had.
+     */
+    private Session session;
     private final DefaultPlayerEventDispatcher playerEventDispatcher;
     private final PlayerImpl player;
     private boolean destroyed = false;
@@ -56,6 +71,15 @@ public class ValsaFenView extends FrameLayout {
         });
         playerEventDispatcher = new DefaultPlayerEventDispatcher(javaScript);
         player = new PlayerImpl(javaScript, playerEventDispatcher);
+        chromecast = new ChromecastImpl(javaScript, playerEventDispatcher);
+        if (config.getCastStrategy() != CastStrategy.DISABLED) {
+            try {
+                session = new Session(context, javaScript, new JavaScriptCallbackHandler(javaScript, CAST_CALLBACK_HANDLER),
+                        new CastBridgeJsListenerHandler(javaScript, CAST_LISTENER_HANDLER));
+            } catch (ChromecastException e) {
+                Log.w("Chromecast", "The player runs without cast: " + e.getMessage());
+            }
+        }
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.loadDataWithBaseURL(BASE_URL, createPage(config), "text/html", "utf-8", null);
     }
@@ -126,6 +150,12 @@ public class ValsaFenView extends FrameLayout {
     }
 
     @NonNull
+    public Chromecast getChromecast() {
+        checkNotDestroyed();
+        return chromecast;
+    }
+
+    @NonNull
     public ValsaFenConfig getConfig() {
         checkNotDestroyed();
         return config;
@@ -134,11 +164,17 @@ public class ValsaFenView extends FrameLayout {
     public void onPause() {
         checkNotDestroyed();
         webView.onPause();
+        if (session != null) {
+            session.onPause();
+        }
     }
 
     public void onResume() {
         checkNotDestroyed();
         webView.onResume();
+        if (session != null) {
+            session.onResume();
+        }
     }
 
     /**
@@ -153,6 +189,9 @@ public class ValsaFenView extends FrameLayout {
             // a fixed string always fits
         }
         playerEventDispatcher.dispatchEvent(player.getJsRef(), PlayerEventTypes.DESTROY.getName(), destroy);
+        if (session != null) {
+            session.onDestroy();
+        }
         destroyed = true;
         removeView(webView);
         webView.destroy();
