@@ -28,7 +28,7 @@ import java.util.Map;
 public class ValsaFenView extends FrameLayout {
 
     public static final String BASE_URL = "file:///android_asset/valsafen/";
-    static final String PLAYER_SCRIPT = "valsafen.js";
+    public static final String PLAYER_SCRIPT = "valsafen.js";
     static final String DEFAULT_CSS = "ui.css";
     static final String GOOGLE_IMA_SCRIPT = "https://imasdk.googleapis.com/js/sdkloader/ima3.js";
 

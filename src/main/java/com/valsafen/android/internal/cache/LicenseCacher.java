@@ -31,6 +31,7 @@ import java.util.UUID;
 public class LicenseCacher {
 
     private static final String TAG = "LicenseCacher";
+    public static final String JS_INTERFACE_NAME = "valsafenLicenseCacher";
     private final String userAgent;
     private Map<String, OfflineLicenseHelper<FrameworkMediaCrypto>> licenseHelperList = new HashMap<>();
     private final JavaScriptCallbackHandler callbackHandler;
@@ -38,6 +39,13 @@ public class LicenseCacher {
     LicenseCacher(JavaScript javaScript, String userAgent) {
         this.callbackHandler = createCallbackHandler(javaScript);
         this.userAgent = userAgent;
+    }
+
+    /**
+     * Creates the cacher of the cache's page and registers it there as {@value #JS_INTERFACE_NAME}.
+     */
+    public static void register(JavaScript javaScript, String userAgent) {
+        javaScript.addJavaScriptInterface(new LicenseCacher(javaScript, userAgent), JS_INTERFACE_NAME);
     }
 
     private JavaScriptCallbackHandler createCallbackHandler(JavaScript javaScript) {

@@ -1,0 +1,247 @@
+package com.valsafen.android.internal.cache;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.valsafen.android.api.ValsaFenGlobal;
+import com.valsafen.android.api.ValsaFenView;
+import com.valsafen.android.api.cache.Cache;
+import com.valsafen.android.api.cache.CacheStatus;
+import com.valsafen.android.api.cache.CachingParameters;
+import com.valsafen.android.api.cache.CachingTask;
+import com.valsafen.android.api.cache.CachingTaskStatus;
+import com.valsafen.android.api.event.Event;
+import com.valsafen.android.api.event.cache.CacheEventTypes;
+import com.valsafen.android.api.event.cache.tasklist.CachingTaskListEvent;
+import com.valsafen.android.api.event.cache.tasklist.CachingTaskListEventTypes;
+import com.valsafen.android.api.source.SourceDescription;
+import com.valsafen.android.api.source.drm.DRMConfiguration;
+import com.valsafen.android.api.source.drm.KeySystemConfiguration;
+import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
+import com.valsafen.android.internal.exoplayer.SegmentStorage;
+import com.valsafen.android.internal.global.ValsaFenGlobalImpl;
+import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.ArrayBufferRef;
+import com.valsafen.android.internal.util.JavaScript;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheTest {
+
+    private static final String SRC = "https://cdn.example.test/movie.m3u8";
+    private Application app;
+    private Cache cache;
+    private ShadowWebView page;
+
+    /**
+     * The shared instance made anew (Robolectric keeps static state between tests), its cache and
+     * the shadow of the cache's page, loaded.
+     */
+    static ShadowWebView openCachePage(Application app) throws Exception {
+        Field shared = ValsaFenGlobalImpl.class.getDeclaredField("sharedInstance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        Field javaScript = CacheImpl.class.getDeclaredField("javaScript");
+        javaScript.setAccessible(true);
+        WebView webView = ((JavaScript) javaScript.get(ValsaFenGlobal.getSharedInstance(app).getCache())).getWebView();
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, ValsaFenView.BASE_URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        page = openCachePage(app);
+        cache = ValsaFenGlobal.getSharedInstance(app).getCache();
+    }
+
+    private void dispatch(String jsRef, String type, String json) {
+        ((DefaultPlayerEventDispatcher) page.getJavascriptInterface("valsafenEventDispatcher")).dispatch(jsRef, type, json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private CachingTaskImpl createTask() {
+        return (CachingTaskImpl) cache.createTask(new SourceDescription(SRC), new CachingParameters.Builder().amount("50%").build());
+    }
+
+    private CacheService startService(Intent intent) {
+        return Robolectric.buildService(CacheService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    private static Intent command(String command, String taskId) {
+        return new Intent().putExtra("cacheCommand", command).putExtra("taskId", taskId);
+    }
+
+    @Test
+    public void sharedInstanceHasOneCacheWhoseStatusFollowsThePage() {
+        ValsaFenGlobal global = ValsaFenGlobal.getSharedInstance(new ContextWrapper(app));
+        assertSame(ValsaFenGlobal.getSharedInstance(app), global);
+        assertSame(cache, global.getCache());
+        assertNotNull(global.getWebViewSettings());
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains(ValsaFenView.PLAYER_SCRIPT));
+
+        List<Event> events = new ArrayList<>();
+        cache.addEventListener(CacheEventTypes.CACHE_STATE_CHANGE, events::add);
+        assertEquals(CacheStatus.UNINITIALISED, cache.getStatus());
+        dispatch("ValsaFen.cache", "statechange", "{\"liteData\":{\"status\":\"initialised\"}}");
+        assertEquals(CacheStatus.INITIALISED, cache.getStatus());
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void createTaskCallsThePageAndListsTheTaskAtOnce() throws Exception {
+        CachingTask[] created = new CachingTask[1];
+        // Made off the main thread, the page's scripts wait in the main looper: the first is the call.
+        Thread thread = new Thread(() -> created[0] = createTask());
+        thread.start();
+        thread.join();
+        CachingTaskImpl task = (CachingTaskImpl) created[0];
+        assertSame(task, cache.getTasks().getTaskById(task.getId()));
+        assertSame(task, cache.getTasks().getItem(cache.getTasks().length() - 1));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("valsafenCacheUtils.createCachingTask(" + ValsaFenSerializer.toJson(task.getSource())
+                + ",{amount:'50%'}," + task.getId() + ")", page.getLastEvaluatedJavascript());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startAndPauseRunThroughTheServiceInTheForeground() {
+        CachingTaskImpl task = createTask();
+        task.start();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(task.getId(), start.getStringExtra("taskId"));
+        CacheService service = startService(start);
+        ShadowService shadowService = shadowOf(service);
+        assertEquals((int) task.getProgressNotificationId(), shadowService.getLastForegroundNotificationId());
+        assertEquals(task.getJsRef() + ".start()", page.getLastEvaluatedJavascript());
+
+        dispatch(task.getJsRef(), "statechange", "{\"liteData\":{\"status\":\"loading\"}}");
+        dispatch(task.getJsRef(), "progress", "{\"liteData\":{\"bytesCached\":300,\"percentageCached\":40,"
+                + "\"secondsCached\":12.5,\"cached\":[[0,12.5]],\"bytes\":750,\"duration\":31.25}}");
+        assertEquals(CachingTaskStatus.LOADING, task.getStatus());
+        assertEquals(300, task.getBytesCached());
+        assertEquals(12.5, task.getSecondsCached(), 0);
+        assertEquals(12.5, task.getCached().getEnd(0), 0);
+        assertEquals(750, task.getBytes());
+        assertEquals(31.25, task.getDuration(), 0);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Notification progress = shadowOf(notifications).getNotification(task.getProgressNotificationId());
+        assertEquals(40, progress.extras.getInt(Notification.EXTRA_PROGRESS));
+
+        task.pause();
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+        assertEquals(task.getJsRef() + ".pause()", page.getLastEvaluatedJavascript());
+        assertFalse(shadowService.isStoppedBySelf());
+        dispatch(task.getJsRef(), "statechange", "{\"liteData\":{\"status\":\"idle\"}}");
+        assertNull(shadowOf(notifications).getNotification(task.getProgressNotificationId()));
+        assertNotNull(shadowOf(notifications).getNotification(task.getStatusNotificationId()));
+        assertTrue(shadowService.isForegroundStopped());
+        assertTrue(shadowService.isStoppedBySelf());
+    }
+
+    @Test
+    public void serviceIgnoresUnknownTasksAndCommandsAndStartsOnlyIdleTasks() {
+        CachingTaskImpl task = createTask();
+        String lastScript = page.getLastEvaluatedJavascript();
+        CacheService service = startService(command(CacheService.CACHE_START_COMMAND, "no such task"));
+        service.onStartCommand(command("stop", task.getId()), 0, 2);
+        dispatch(task.getJsRef(), "statechange", "{\"liteData\":{\"status\":\"loading\"}}");
+        service.onStartCommand(command(CacheService.CACHE_START_COMMAND, task.getId()), 0, 3);
+        assertEquals(lastScript, page.getLastEvaluatedJavascript());
+        assertEquals(0, shadowOf(service).getLastForegroundNotificationId());
+        service.onStartCommand(command(CacheService.CACHE_PAUSE_COMMAND, task.getId()), 0, 4);
+        assertEquals(task.getJsRef() + ".pause()", page.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void restartedServiceResumesPartlyCachedIdleTasksOnceInitialised() {
+        CachingTaskImpl partly = createTask();
+        createTask();
+        dispatch(partly.getJsRef(), "progress", "{\"liteData\":{\"percentageCached\":30}}");
+        CacheService service = Robolectric.buildService(CacheService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertNull(shadowOf(app).getNextStartedService());
+        dispatch("ValsaFen.cache", "statechange", "{\"liteData\":{\"status\":\"initialised\"}}");
+        assertEquals(partly.getId(), shadowOf(app).getNextStartedService().getStringExtra("taskId"));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void pageAddsAndRemovesTasksOfTheList() {
+        List<CachingTaskListEvent> events = new ArrayList<>();
+        cache.getTasks().addEventListener(CachingTaskListEventTypes.ADD_TASK, events::add);
+        cache.getTasks().addEventListener(CachingTaskListEventTypes.REMOVE_TASK, events::add);
+        String task = "{\"task\":{\"id\":\"900\",\"status\":\"idle\",\"percentageCached\":25,"
+                + "\"source\":{\"sources\":[{\"src\":\"" + SRC + "\"}]},\"parameters\":{\"amount\":\"20%\"}}}";
+        dispatch("ValsaFen.cache.tasks", "addtask", task);
+        CachingTask added = cache.getTasks().getTaskById("900");
+        assertSame(added, events.get(0).getTask());
+        assertEquals(25, added.getPercentageCached(), 0);
+        assertEquals(SRC, added.getSource().getSources().get(0).getSrc());
+        assertEquals("20%", added.getParameters().getAmount());
+        dispatch("ValsaFen.cache.tasks", "removetask", task);
+        assertNull(cache.getTasks().getTaskById("900"));
+        assertSame(added, events.get(1).getTask());
+    }
+
+    @Test
+    public void removedTaskStaysStagedUntilThePageRemovesIt() {
+        CachingTaskImpl task = createTask();
+        String data = "{\"task\":{\"id\":\"" + task.getId() + "\"}}";
+        task.remove();
+        assertEquals(task.getJsRef() + ".remove()", page.getLastEvaluatedJavascript());
+        assertNull(cache.getTasks().getTaskById(task.getId()));
+        dispatch("ValsaFen.cache.tasks", "addtask", data);
+        assertNull(cache.getTasks().getTaskById(task.getId()));
+        dispatch("ValsaFen.cache.tasks", "removetask", data);
+        dispatch("ValsaFen.cache.tasks", "addtask", data);
+        assertNotSame(task, cache.getTasks().getTaskById(task.getId()));
+        assertNotNull(cache.getTasks().getTaskById(task.getId()));
+    }
+
+    @Test
+    public void licenseRenewalRunsOnThePage() {
+        CachingTaskImpl task = createTask();
+        task.license().renew();
+        assertEquals(task.getJsRef() + ".license.renew()", page.getLastEvaluatedJavascript());
+        task.license().renew(DRMConfiguration.Builder.widevineDrm(
+                KeySystemConfiguration.Builder.keySystemConfiguration("https://license.example.test/wv").build()).build());
+        assertTrue(page.getLastEvaluatedJavascript().startsWith(task.getJsRef() + ".license.renew({\"widevine\":{"));
+        assertTrue(page.getLastEvaluatedJavascript().contains("https://license.example.test/wv"));
+    }
+
+    @Test
+    public void cachedSegmentStorageKeepsSegmentsInTheirFiles() throws Exception {
+        SegmentStorage storage = CachedSegmentStorage.getCachedSegmentStorage();
+        ArrayBufferRef segment = new ArrayBufferRef(File.createTempFile("segment", ".m4s"));
+        try (OutputStream out = storage.getOutputStream(segment)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        assertEquals(3, storage.getSegmentLength(segment));
+        storage.onSegmentDiscarded(segment);
+        assertFalse(segment.getFile().exists());
+    }
+}
