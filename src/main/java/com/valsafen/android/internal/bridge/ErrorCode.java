@@ -4,6 +4,10 @@ package com.valsafen.android.internal.bridge;
  * The error codes reported to the page's callback handlers.
  */
 public enum ErrorCode {
+    // The offline license of a caching task could not be fetched (LicenseCachingTask).
+    LICENSE_CACHING_ERROR,
+    // The offline license of a caching task could not be released (LicenseEvictTask).
+    LICENSE_EVICT_ERROR,
     /** A cast command needs a cast session and there is none. */
     CAST_NO_SESSION,
     /** A media command needs a media session and there is none. */
