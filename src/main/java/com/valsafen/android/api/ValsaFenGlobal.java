@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.valsafen.android.api.cache.Cache;
+import com.valsafen.android.api.cast.GlobalCast;
 import com.valsafen.android.api.settings.SslSettings;
 import com.valsafen.android.api.settings.WebViewSettings;
 import com.valsafen.android.internal.global.ValsaFenGlobalImpl;
@@ -59,4 +60,11 @@ public abstract class ValsaFenGlobal {
      * @return The WebViewSettings instance.
      */
     public abstract WebViewSettings getWebViewSettings();
+
+    /**
+     * Get a reference to the cast settings, whose Chromecast starts and stops the cast session.
+     *
+     * @return The GlobalCast instance.
+     */
+    public abstract GlobalCast getCast();
 }

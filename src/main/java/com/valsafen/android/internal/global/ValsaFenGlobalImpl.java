@@ -10,9 +10,11 @@ import android.webkit.WebViewClient;
 import com.valsafen.android.api.ValsaFenGlobal;
 import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.api.cache.Cache;
+import com.valsafen.android.api.cast.GlobalCast;
 import com.valsafen.android.api.settings.SslSettings;
 import com.valsafen.android.api.settings.WebViewSettings;
 import com.valsafen.android.internal.cache.CacheImpl;
+import com.valsafen.android.internal.cast.GlobalCastImpl;
 import com.valsafen.android.internal.cache.LicenseCacher;
 import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
 import com.valsafen.android.internal.util.JavaScript;
@@ -37,6 +39,7 @@ public class ValsaFenGlobalImpl extends ValsaFenGlobal {
     private final SslSettings ssl = new SslSettingsImpl();
     private final WebViewSettings webViewSettings = new WebViewSettings() {
     };
+    private final GlobalCast cast = new GlobalCastImpl();
 
     private ValsaFenGlobalImpl(Context context) {
         this.context = context;
@@ -97,5 +100,10 @@ public class ValsaFenGlobalImpl extends ValsaFenGlobal {
     @Override
     public WebViewSettings getWebViewSettings() {
         return webViewSettings;
+    }
+
+    @Override
+    public GlobalCast getCast() {
+        return cast;
     }
 }

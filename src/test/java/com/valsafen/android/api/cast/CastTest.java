@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.valsafen.android.api.ValsaFenConfig;
+import com.valsafen.android.api.ValsaFenGlobal;
 import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.api.cast.chromecast.Chromecast;
 import com.valsafen.android.api.cast.chromecast.DefaultCastOptionsProvider;
@@ -22,7 +23,6 @@ import com.valsafen.android.api.event.chromecast.CastErrorEvent;
 import com.valsafen.android.api.event.chromecast.CastStateChangeEvent;
 import com.valsafen.android.api.event.chromecast.ChromecastEventTypes;
 import com.valsafen.android.api.source.SourceDescription;
-import com.valsafen.android.internal.cast.GlobalCastImpl;
 import com.valsafen.android.internal.cast.chromecast.bridge.session.SessionBridge;
 import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
 
@@ -173,7 +173,7 @@ public class CastTest {
     public void theGlobalChromecastStartsAndEndsTheSessionTheViewsSee() {
         SessionBridge bridge = open(new ValsaFenConfig.Builder().build());
         bridge.addCastListener(1);
-        GlobalCast cast = new GlobalCastImpl();
+        GlobalCast cast = ValsaFenGlobal.getSharedInstance(app).getCast();
 
         cast.getChromeCast().startSession();
         idle();
