@@ -1,13 +1,17 @@
 package com.valsafen.android.internal.player;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.valsafen.android.internal.util.ReadOnlyHashMap;
 
 /**
  * Writes and reads the JSON exchanged with the player's page.
  */
 public final class ValsaFenSerializer {
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder()
+            .registerTypeHierarchyAdapter(ReadOnlyHashMap.class, ReadOnlyHashMap.SERIALIZER)
+            .create();
 
     private ValsaFenSerializer() {
     }
