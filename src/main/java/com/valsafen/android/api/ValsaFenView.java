@@ -9,8 +9,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.valsafen.android.api.event.player.PlayerEventTypes;
+import com.valsafen.android.api.fullscreen.FullScreenManager;
 import com.valsafen.android.api.player.Player;
+import com.valsafen.android.internal.activity.CurrentActivityHelper;
 import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
+import com.valsafen.android.internal.fullscreen.FullScreenManagerImpl;
 import com.valsafen.android.internal.player.PlayerImpl;
 import com.valsafen.android.internal.player.ValsaFenSerializer;
 import com.valsafen.android.internal.util.JavaScript;
@@ -38,10 +41,12 @@ public class ValsaFenView extends FrameLayout {
     private final DefaultPlayerEventDispatcher playerEventDispatcher;
     private final PlayerImpl player;
     private boolean destroyed = false;
+    private final FullScreenManagerImpl fullScreenManager = new FullScreenManagerImpl(this);
 
     @SuppressLint("SetJavaScriptEnabled")
     public ValsaFenView(Context context, ValsaFenConfig config) {
         super(context);
+        CurrentActivityHelper.initialize(context);
         this.config = config;
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -129,6 +134,12 @@ public class ValsaFenView extends FrameLayout {
     public ValsaFenConfig getConfig() {
         checkNotDestroyed();
         return config;
+    }
+
+    @NonNull
+    public FullScreenManager getFullScreenManager() {
+        checkNotDestroyed();
+        return fullScreenManager;
     }
 
     public void onPause() {
