@@ -30,6 +30,8 @@ import com.valsafen.android.api.source.SourceDescription;
 import com.valsafen.android.api.timerange.TimeRanges;
 import com.valsafen.android.api.vr.VR;
 import com.valsafen.android.api.yospace.Yospace;
+import com.valsafen.android.internal.abr.AbrImpl;
+import com.valsafen.android.internal.ads.AdsImpl;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
@@ -53,6 +55,8 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 
     private final JavaScript javaScript;
     private final PlayerEventDispatcher playerEventDispatcher;
+    private final AdsImpl ads;
+    private final AbrImpl abr;
 
     private boolean autoplay = false;
     private PreloadType preload = PreloadType.NONE;
@@ -74,6 +78,8 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     public PlayerImpl(JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher) {
         this.javaScript = javaScript;
         this.playerEventDispatcher = playerEventDispatcher;
+        this.ads = new AdsImpl(javaScript, playerEventDispatcher);
+        this.abr = new AbrImpl(javaScript);
         addEventProcessors();
     }
 
@@ -215,13 +221,13 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     @Nullable
     @Override
     public Ads getAds() {
-        return null;
+        return ads;
     }
 
     @Nullable
     @Override
     public Abr getAbr() {
-        return null;
+        return abr;
     }
 
     @Nullable
