@@ -1,7 +1,5 @@
 package com.valsafen.android.internal.abr;
 
-import android.webkit.ValueCallback;
-
 import androidx.annotation.Nullable;
 
 import com.valsafen.android.api.abr.Abr;
@@ -12,7 +10,7 @@ import com.valsafen.android.internal.util.JavaScript;
 
 /**
  * Native mirror of the page's player.abr: what is set goes to the page and is what the getters
- * return. Until a target buffer is set, the page's own is in force.
+ * return.
  */
 public class AbrImpl implements Abr {
 
@@ -22,22 +20,9 @@ public class AbrImpl implements Abr {
     @Nullable
     private AbrStrategyConfiguration abrStrategy;
     private int targetBuffer;
-    private boolean targetBufferSet = false;
 
     public AbrImpl(JavaScript javaScript) {
         this.javaScript = javaScript;
-        javaScript.execute(ABR_JS + ".targetBuffer", new ValueCallback<String>() {
-            @Override
-            public void onReceiveValue(String value) {
-                if (!targetBufferSet) {
-                    try {
-                        targetBuffer = (int) Double.parseDouble(value);
-                    } catch (NullPointerException | NumberFormatException e) {
-                        // the page has none: 0 stays
-                    }
-                }
-            }
-        });
     }
 
     @Nullable
@@ -60,7 +45,6 @@ public class AbrImpl implements Abr {
     @Override
     public void setTargetBuffer(int targetBuffer) {
         this.targetBuffer = targetBuffer;
-        targetBufferSet = true;
         javaScript.execute(ABR_JS + ".targetBuffer = " + targetBuffer + ";");
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.valsafen.android.api.ValsaFenConfig;
@@ -29,8 +28,6 @@ import com.valsafen.android.api.player.Player;
 import com.valsafen.android.api.player.RequestCallback;
 import com.valsafen.android.api.source.addescription.GoogleImaAdDescription;
 import com.valsafen.android.api.source.addescription.ValsaFenAdDescription;
-import com.valsafen.android.internal.abr.AbrImpl;
-import com.valsafen.android.internal.util.JavaScript;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -175,20 +172,5 @@ public class AdsAndAbrTest {
         abr.setTargetBuffer(30);
         assertEquals("player.abr.targetBuffer = 30;", shadow.getLastEvaluatedJavascript());
         assertEquals(30, abr.getTargetBuffer());
-    }
-
-    @Test
-    public void thePagesTargetBufferHoldsUntilOneIsSet() {
-        JavaScript javaScript = new JavaScript(webView);
-        javaScript.onPageLoaded();
-        Abr abr = new AbrImpl(javaScript);
-        assertEquals("player.abr.targetBuffer", shadow.getLastEvaluatedJavascript());
-        ValueCallback<String> pageRead = shadow.getLastEvaluatedJavascriptCallback();
-        pageRead.onReceiveValue("20");
-        assertEquals(20, abr.getTargetBuffer());
-
-        abr.setTargetBuffer(40);
-        pageRead.onReceiveValue("20");
-        assertEquals(40, abr.getTargetBuffer());
     }
 }
