@@ -33,6 +33,10 @@ import com.valsafen.android.api.yospace.Yospace;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
+import com.valsafen.android.internal.player.track.mediatrack.MediaTrackListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualityImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.VideoQualityImpl;
+import com.valsafen.android.internal.player.track.texttrack.TextTrackListImpl;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
@@ -70,11 +74,18 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     private double playbackRate = 1;
     @Nullable
     private String error;
+    private final TextTrackListImpl textTracks;
+    private final MediaTrackListImpl<VideoQuality> videoTracks;
+    private final MediaTrackListImpl<AudioQuality> audioTracks;
 
     public PlayerImpl(JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher) {
         this.javaScript = javaScript;
         this.playerEventDispatcher = playerEventDispatcher;
         addEventProcessors();
+        // The track lists mirror the page player's lists, filled by their add and remove events.
+        textTracks = new TextTrackListImpl(PLAYER_JS + ".textTracks", javaScript, playerEventDispatcher);
+        videoTracks = new MediaTrackListImpl<>(PLAYER_JS + ".videoTracks", javaScript, playerEventDispatcher, VideoQualityImpl.FACTORY, false);
+        audioTracks = new MediaTrackListImpl<>(PLAYER_JS + ".audioTracks", javaScript, playerEventDispatcher, AudioQualityImpl.FACTORY, true);
     }
 
     private void addEventProcessors() {
@@ -389,19 +400,19 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     @Nullable
     @Override
     public MediaTrackList<VideoQuality> getVideoTracks() {
-        return null;
+        return videoTracks;
     }
 
     @Nullable
     @Override
     public MediaTrackList<AudioQuality> getAudioTracks() {
-        return null;
+        return audioTracks;
     }
 
     @NonNull
     @Override
     public TextTrackList getTextTracks() {
-        return null;
+        return textTracks;
     }
 
     @Nullable
