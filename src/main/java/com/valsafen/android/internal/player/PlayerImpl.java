@@ -30,9 +30,15 @@ import com.valsafen.android.api.source.SourceDescription;
 import com.valsafen.android.api.timerange.TimeRanges;
 import com.valsafen.android.api.vr.VR;
 import com.valsafen.android.api.yospace.Yospace;
+import com.valsafen.android.internal.abr.AbrImpl;
+import com.valsafen.android.internal.ads.AdsImpl;
 import com.valsafen.android.internal.event.EventProcessor;
 import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
+import com.valsafen.android.internal.player.track.mediatrack.MediaTrackListImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.AudioQualityImpl;
+import com.valsafen.android.internal.player.track.mediatrack.quality.VideoQualityImpl;
+import com.valsafen.android.internal.player.track.texttrack.TextTrackListImpl;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
@@ -53,6 +59,8 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
 
     private final JavaScript javaScript;
     private final PlayerEventDispatcher playerEventDispatcher;
+    private final AdsImpl ads;
+    private final AbrImpl abr;
 
     private boolean autoplay = false;
     private PreloadType preload = PreloadType.NONE;
@@ -70,11 +78,20 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     private double playbackRate = 1;
     @Nullable
     private String error;
+    private final TextTrackListImpl textTracks;
+    private final MediaTrackListImpl<VideoQuality> videoTracks;
+    private final MediaTrackListImpl<AudioQuality> audioTracks;
 
     public PlayerImpl(JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher) {
         this.javaScript = javaScript;
         this.playerEventDispatcher = playerEventDispatcher;
+        this.ads = new AdsImpl(javaScript, playerEventDispatcher);
+        this.abr = new AbrImpl(javaScript);
         addEventProcessors();
+        // The track lists mirror the page player's lists, filled by their add and remove events.
+        textTracks = new TextTrackListImpl(PLAYER_JS + ".textTracks", javaScript, playerEventDispatcher);
+        videoTracks = new MediaTrackListImpl<>(PLAYER_JS + ".videoTracks", javaScript, playerEventDispatcher, VideoQualityImpl.FACTORY, false);
+        audioTracks = new MediaTrackListImpl<>(PLAYER_JS + ".audioTracks", javaScript, playerEventDispatcher, AudioQualityImpl.FACTORY, true);
     }
 
     private void addEventProcessors() {
@@ -215,13 +232,13 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     @Nullable
     @Override
     public Ads getAds() {
-        return null;
+        return ads;
     }
 
     @Nullable
     @Override
     public Abr getAbr() {
-        return null;
+        return abr;
     }
 
     @Nullable
@@ -389,19 +406,19 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     @Nullable
     @Override
     public MediaTrackList<VideoQuality> getVideoTracks() {
-        return null;
+        return videoTracks;
     }
 
     @Nullable
     @Override
     public MediaTrackList<AudioQuality> getAudioTracks() {
-        return null;
+        return audioTracks;
     }
 
     @NonNull
     @Override
     public TextTrackList getTextTracks() {
-        return null;
+        return textTracks;
     }
 
     @Nullable
