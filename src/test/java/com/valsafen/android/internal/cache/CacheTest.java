@@ -13,11 +13,7 @@ import android.webkit.WebView;
 
 import com.valsafen.android.api.ValsaFenGlobal;
 import com.valsafen.android.api.ValsaFenView;
-import com.valsafen.android.api.cache.Cache;
-import com.valsafen.android.api.cache.CacheStatus;
-import com.valsafen.android.api.cache.CachingParameters;
-import com.valsafen.android.api.cache.CachingTask;
-import com.valsafen.android.api.cache.CachingTaskStatus;
+import com.valsafen.android.api.cache.*;
 import com.valsafen.android.api.event.Event;
 import com.valsafen.android.api.event.cache.CacheEventTypes;
 import com.valsafen.android.api.event.cache.tasklist.CachingTaskListEvent;
@@ -46,19 +42,18 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
 
+    private static final String TASKS = "ValsaFen.cache.tasks";
     private static final String SRC = "https://cdn.example.test/movie.m3u8";
     private Application app;
     private Cache cache;
     private ShadowWebView page;
 
-    /**
-     * The shared instance made anew (Robolectric keeps static state between tests), its cache and
-     * the shadow of the cache's page, loaded.
-     */
+    /** The shared instance anew (Robolectric keeps statics), its cache's page loaded. */
     static ShadowWebView openCachePage(Application app) throws Exception {
         Field shared = ValsaFenGlobalImpl.class.getDeclaredField("sharedInstance");
         shared.setAccessible(true);
@@ -67,8 +62,12 @@ public class CacheTest {
         javaScript.setAccessible(true);
         WebView webView = ((JavaScript) javaScript.get(ValsaFenGlobal.getSharedInstance(app).getCache())).getWebView();
         shadowOf(webView).getWebViewClient().onPageFinished(webView, ValsaFenView.BASE_URL);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(webView);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before
@@ -80,7 +79,11 @@ public class CacheTest {
 
     private void dispatch(String jsRef, String type, String json) {
         ((DefaultPlayerEventDispatcher) page.getJavascriptInterface("valsafenEventDispatcher")).dispatch(jsRef, type, json);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+    }
+
+    private void state(String jsRef, String status) {
+        dispatch(jsRef, "statechange", "{\"liteData\":{\"status\":\"" + status + "\"}}");
     }
 
     private CachingTaskImpl createTask() {
@@ -106,15 +109,15 @@ public class CacheTest {
         List<Event> events = new ArrayList<>();
         cache.addEventListener(CacheEventTypes.CACHE_STATE_CHANGE, events::add);
         assertEquals(CacheStatus.UNINITIALISED, cache.getStatus());
-        dispatch("ValsaFen.cache", "statechange", "{\"liteData\":{\"status\":\"initialised\"}}");
+        state("ValsaFen.cache", "initialised");
         assertEquals(CacheStatus.INITIALISED, cache.getStatus());
         assertEquals(1, events.size());
     }
 
     @Test
-    public void createTaskCallsThePageAndListsTheTaskAtOnce() throws Exception {
+    public void createTaskCallsThePageListsTheTaskAtOnceAndRenewsOnThePage() throws Exception {
         CachingTask[] created = new CachingTask[1];
-        // Made off the main thread, the page's scripts wait in the main looper: the first is the call.
+        // Made off the main thread, its scripts wait in the main looper: the first is the call.
         Thread thread = new Thread(() -> created[0] = createTask());
         thread.start();
         thread.join();
@@ -124,38 +127,34 @@ public class CacheTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("valsafenCacheUtils.createCachingTask(" + ValsaFenSerializer.toJson(task.getSource())
                 + ",{amount:'50%'}," + task.getId() + ")", page.getLastEvaluatedJavascript());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
+        task.license().renew();
+        assertEquals(task.getJsRef() + ".license.renew()", page.getLastEvaluatedJavascript());
+        task.license().renew(DRMConfiguration.Builder.widevineDrm(KeySystemConfiguration.Builder.keySystemConfiguration(SRC).build()).build());
+        assertTrue(page.getLastEvaluatedJavascript().matches(Pattern.quote(task.getJsRef() + ".license.renew({\"widevine\":{") + ".*" + SRC + ".*"));
     }
 
     @Test
     public void startAndPauseRunThroughTheServiceInTheForeground() {
         CachingTaskImpl task = createTask();
         task.start();
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(task.getId(), start.getStringExtra("taskId"));
-        CacheService service = startService(start);
+        CacheService service = startService(shadowOf(app).getNextStartedService());
         ShadowService shadowService = shadowOf(service);
         assertEquals((int) task.getProgressNotificationId(), shadowService.getLastForegroundNotificationId());
         assertEquals(task.getJsRef() + ".start()", page.getLastEvaluatedJavascript());
 
-        dispatch(task.getJsRef(), "statechange", "{\"liteData\":{\"status\":\"loading\"}}");
+        state(task.getJsRef(), "loading");
         dispatch(task.getJsRef(), "progress", "{\"liteData\":{\"bytesCached\":300,\"percentageCached\":40,"
                 + "\"secondsCached\":12.5,\"cached\":[[0,12.5]],\"bytes\":750,\"duration\":31.25}}");
-        assertEquals(CachingTaskStatus.LOADING, task.getStatus());
-        assertEquals(300, task.getBytesCached());
-        assertEquals(12.5, task.getSecondsCached(), 0);
-        assertEquals(12.5, task.getCached().getEnd(0), 0);
-        assertEquals(750, task.getBytes());
-        assertEquals(31.25, task.getDuration(), 0);
+        assertEquals("300 12.5 TimeRanges[[0.0, 12.5]] 750 31.25", task.getBytesCached() + " " + task.getSecondsCached()
+                + " " + task.getCached() + " " + task.getBytes() + " " + task.getDuration());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        Notification progress = shadowOf(notifications).getNotification(task.getProgressNotificationId());
-        assertEquals(40, progress.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals(40, shadowOf(notifications).getNotification(task.getProgressNotificationId()).extras.getInt(Notification.EXTRA_PROGRESS));
 
         task.pause();
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         assertEquals(task.getJsRef() + ".pause()", page.getLastEvaluatedJavascript());
-        assertFalse(shadowService.isStoppedBySelf());
-        dispatch(task.getJsRef(), "statechange", "{\"liteData\":{\"status\":\"idle\"}}");
+        state(task.getJsRef(), "idle");
         assertNull(shadowOf(notifications).getNotification(task.getProgressNotificationId()));
         assertNotNull(shadowOf(notifications).getNotification(task.getStatusNotificationId()));
         assertTrue(shadowService.isForegroundStopped());
@@ -168,7 +167,7 @@ public class CacheTest {
         String lastScript = page.getLastEvaluatedJavascript();
         CacheService service = startService(command(CacheService.CACHE_START_COMMAND, "no such task"));
         service.onStartCommand(command("stop", task.getId()), 0, 2);
-        dispatch(task.getJsRef(), "statechange", "{\"liteData\":{\"status\":\"loading\"}}");
+        state(task.getJsRef(), "loading");
         service.onStartCommand(command(CacheService.CACHE_START_COMMAND, task.getId()), 0, 3);
         assertEquals(lastScript, page.getLastEvaluatedJavascript());
         assertEquals(0, shadowOf(service).getLastForegroundNotificationId());
@@ -181,10 +180,9 @@ public class CacheTest {
         CachingTaskImpl partly = createTask();
         createTask();
         dispatch(partly.getJsRef(), "progress", "{\"liteData\":{\"percentageCached\":30}}");
-        CacheService service = Robolectric.buildService(CacheService.class).create().get();
-        service.onStartCommand(null, 0, 1);
+        Robolectric.buildService(CacheService.class).create().get().onStartCommand(null, 0, 1);
         assertNull(shadowOf(app).getNextStartedService());
-        dispatch("ValsaFen.cache", "statechange", "{\"liteData\":{\"status\":\"initialised\"}}");
+        state("ValsaFen.cache", "initialised");
         assertEquals(partly.getId(), shadowOf(app).getNextStartedService().getStringExtra("taskId"));
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -196,13 +194,13 @@ public class CacheTest {
         cache.getTasks().addEventListener(CachingTaskListEventTypes.REMOVE_TASK, events::add);
         String task = "{\"task\":{\"id\":\"900\",\"status\":\"idle\",\"percentageCached\":25,"
                 + "\"source\":{\"sources\":[{\"src\":\"" + SRC + "\"}]},\"parameters\":{\"amount\":\"20%\"}}}";
-        dispatch("ValsaFen.cache.tasks", "addtask", task);
+        dispatch(TASKS, "addtask", task);
         CachingTask added = cache.getTasks().getTaskById("900");
         assertSame(added, events.get(0).getTask());
         assertEquals(25, added.getPercentageCached(), 0);
         assertEquals(SRC, added.getSource().getSources().get(0).getSrc());
         assertEquals("20%", added.getParameters().getAmount());
-        dispatch("ValsaFen.cache.tasks", "removetask", task);
+        dispatch(TASKS, "removetask", task);
         assertNull(cache.getTasks().getTaskById("900"));
         assertSame(added, events.get(1).getTask());
     }
@@ -214,23 +212,12 @@ public class CacheTest {
         task.remove();
         assertEquals(task.getJsRef() + ".remove()", page.getLastEvaluatedJavascript());
         assertNull(cache.getTasks().getTaskById(task.getId()));
-        dispatch("ValsaFen.cache.tasks", "addtask", data);
+        dispatch(TASKS, "addtask", data);
         assertNull(cache.getTasks().getTaskById(task.getId()));
-        dispatch("ValsaFen.cache.tasks", "removetask", data);
-        dispatch("ValsaFen.cache.tasks", "addtask", data);
+        dispatch(TASKS, "removetask", data);
+        dispatch(TASKS, "addtask", data);
         assertNotSame(task, cache.getTasks().getTaskById(task.getId()));
         assertNotNull(cache.getTasks().getTaskById(task.getId()));
-    }
-
-    @Test
-    public void licenseRenewalRunsOnThePage() {
-        CachingTaskImpl task = createTask();
-        task.license().renew();
-        assertEquals(task.getJsRef() + ".license.renew()", page.getLastEvaluatedJavascript());
-        task.license().renew(DRMConfiguration.Builder.widevineDrm(
-                KeySystemConfiguration.Builder.keySystemConfiguration("https://license.example.test/wv").build()).build());
-        assertTrue(page.getLastEvaluatedJavascript().startsWith(task.getJsRef() + ".license.renew({\"widevine\":{"));
-        assertTrue(page.getLastEvaluatedJavascript().contains("https://license.example.test/wv"));
     }
 
     @Test

@@ -17,7 +17,8 @@ import org.json.JSONObject;
 import java.util.Date;
 
 /**
- * A task was added to the list. Its task is the one the list already holds under that id (a task made by createTask, or one staged for removal), else one built from the page's task data.
+ * A task was added to the list. Its task is the one the list already holds under that id (a task
+ * made by createTask, or one staged for removal), else one built from the page's task data.
  */
 public class AddTaskEvent extends CachingTaskListEvent<AddTaskEvent> {
 
