@@ -13,9 +13,10 @@ import com.valsafen.android.api.cache.Cache;
 import com.valsafen.android.api.cast.GlobalCast;
 import com.valsafen.android.api.settings.SslSettings;
 import com.valsafen.android.api.settings.WebViewSettings;
+import com.valsafen.android.internal.activity.CurrentActivityHelper;
 import com.valsafen.android.internal.cache.CacheImpl;
-import com.valsafen.android.internal.cast.GlobalCastImpl;
 import com.valsafen.android.internal.cache.LicenseCacher;
+import com.valsafen.android.internal.cast.GlobalCastImpl;
 import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
 import com.valsafen.android.internal.util.JavaScript;
 
@@ -49,6 +50,7 @@ public class ValsaFenGlobalImpl extends ValsaFenGlobal {
      * The shared instance, made on the first call with the context's application context.
      */
     public static synchronized ValsaFenGlobalImpl getSharedInstance(Context context) {
+        CurrentActivityHelper.initialize(context);
         if (sharedInstance == null) {
             Context appContext = context.getApplicationContext();
             sharedInstance = new ValsaFenGlobalImpl(appContext == null ? context : appContext);
