@@ -98,12 +98,13 @@ public class CachingTaskImpl implements CachingTask, InternalEventDispatcher<Cac
      */
     @NonNull
     public static CachingTaskImpl fromTaskData(JavaScript javaScript, CachingTaskListImpl tasks, ExceptionPrintingJSONObject task, boolean followEvents) {
-        SourceDescription source = (SourceDescription) ValsaFenSerializer.fromJson(String.valueOf(task.getJSONObject("source")), SourceDescription.class);
-        CachingTaskImpl built = new CachingTaskImpl(tasks.getPlayerEventDispatcher(), javaScript, source, parseParameters(task), tasks, task.getString("id"), false);
-        CachingTaskImpl known = tasks.getMatchingTask(built);
+        String id = task.getString("id");
+        CachingTaskImpl known = tasks.getMatchingTask(new CachingTaskImpl(tasks.getPlayerEventDispatcher(), javaScript, null, null, tasks, id, false));
         if (known != null) {
             return known;
         }
+        SourceDescription source = (SourceDescription) ValsaFenSerializer.fromJson(String.valueOf(task.getJSONObject("source")), SourceDescription.class);
+        CachingTaskImpl built = new CachingTaskImpl(tasks.getPlayerEventDispatcher(), javaScript, source, parseParameters(task), tasks, id, false);
         CachingTaskStatus status = parseStatus(task);
         if (status != null) {
             built.status = status;
