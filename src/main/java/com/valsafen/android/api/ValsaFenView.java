@@ -9,26 +9,27 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
+import com.valsafen.android.api.cast.CastStrategy;
+import com.valsafen.android.api.cast.chromecast.Chromecast;
 import com.valsafen.android.api.event.player.PlayerEventTypes;
 import com.valsafen.android.api.fullscreen.FullScreenManager;
 import com.valsafen.android.api.player.Player;
 import com.valsafen.android.internal.activity.CurrentActivityHelper;
-import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
-import com.valsafen.android.internal.fullscreen.FullScreenManagerImpl;
-import com.valsafen.android.internal.player.PlayerImpl;
-import com.valsafen.android.internal.player.ValsaFenSerializer;
-import com.valsafen.android.internal.util.JavaScript;
-import com.valsafen.android.api.cast.CastStrategy;
-import com.valsafen.android.api.cast.chromecast.Chromecast;
 import com.valsafen.android.internal.bridge.JavaScriptCallbackHandler;
 import com.valsafen.android.internal.cast.chromecast.ChromecastException;
 import com.valsafen.android.internal.cast.chromecast.ChromecastImpl;
 import com.valsafen.android.internal.cast.chromecast.bridge.CastBridgeJsListenerHandler;
 import com.valsafen.android.internal.cast.chromecast.bridge.session.Session;
+import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
+import com.valsafen.android.internal.fullscreen.FullScreenManagerImpl;
+import com.valsafen.android.internal.player.PlayerImpl;
+import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.util.JavaScript;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,7 +46,6 @@ public class ValsaFenView extends FrameLayout {
     static final String CAST_CALLBACK_HANDLER = "valsafenCastUtils.castCallbackHandler";
     static final String CAST_LISTENER_HANDLER = "valsafenCastUtils.castListenerHandler";
 
-    private final ValsaFenConfig config;
     private final WebView webView;
     private final JavaScript javaScript;
     private final ChromecastImpl chromecast;
@@ -62,7 +62,6 @@ public class ValsaFenView extends FrameLayout {
     public ValsaFenView(Context context, ValsaFenConfig config) {
         super(context);
         CurrentActivityHelper.initialize(context);
-        this.config = config;
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -136,7 +135,7 @@ public class ValsaFenView extends FrameLayout {
         configuration.put("ads", config.getAds());
         configuration.put("googleIma", config.isGoogleIma());
         configuration.put("analytics", config.getAnalytics());
-        configuration.put("cast", java.util.Collections.singletonMap("strategy", config.getCastStrategy()));
+        configuration.put("cast", Collections.singletonMap("strategy", config.getCastStrategy()));
         configuration.put("liveOffset", config.getLiveOffset());
         configuration.put("multiSession", config.isMultiSession());
         return configuration;
@@ -158,12 +157,6 @@ public class ValsaFenView extends FrameLayout {
     public Chromecast getChromecast() {
         checkNotDestroyed();
         return chromecast;
-    }
-
-    @NonNull
-    public ValsaFenConfig getConfig() {
-        checkNotDestroyed();
-        return config;
     }
 
     @NonNull

@@ -177,10 +177,6 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
         return playerEventDispatcher;
     }
 
-    public JavaScript getJavaScript() {
-        return javaScript;
-    }
-
     @Override
     public <T extends PlayerEvent> void addEventListener(EventType<T> type, EventListener<? super T> listener) {
         playerEventDispatcher.addEventListener(this, type, listener);

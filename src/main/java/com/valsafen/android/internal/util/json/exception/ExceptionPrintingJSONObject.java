@@ -21,10 +21,6 @@ public class ExceptionPrintingJSONObject {
         this.json = json == null ? new JSONObject() : json;
     }
 
-    public JSONObject getJSONObject() {
-        return json;
-    }
-
     public boolean has(String name) {
         return json.has(name) && !json.isNull(name);
     }
