@@ -3,9 +3,6 @@ package com.valsafen.android.internal.player.track.mediatrack;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valsafen.android.api.event.EventListener;
-import com.valsafen.android.api.event.EventType;
-import com.valsafen.android.api.event.track.TrackEvent;
 import com.valsafen.android.api.event.track.mediatrack.AbstractTargetQualityChangedEvent;
 import com.valsafen.android.api.event.track.mediatrack.audio.ActiveQualityChangedEvent;
 import com.valsafen.android.api.event.track.mediatrack.audio.AudioTrackEventTypes;
@@ -14,9 +11,9 @@ import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
 import com.valsafen.android.api.player.track.mediatrack.quality.Quality;
 import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
 import com.valsafen.android.internal.event.EventProcessor;
-import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.player.track.TrackImpl;
 import com.valsafen.android.internal.player.track.mediatrack.quality.QualityFactory;
 import com.valsafen.android.internal.player.track.mediatrack.quality.list.QualityListImpl;
 import com.valsafen.android.internal.util.JavaScript;
@@ -35,16 +32,8 @@ import java.util.List;
  * qualities named by their ids. An audio track's active and target qualities follow its
  * {@link AudioTrackEventTypes} events.
  */
-public class MediaTrackImpl<Q extends Quality> implements MediaTrack<Q>, InternalEventDispatcher<TrackEvent> {
+public class MediaTrackImpl<Q extends Quality> extends TrackImpl implements MediaTrack<Q> {
 
-    private final String jsRef;
-    private final JavaScript javaScript;
-    private final PlayerEventDispatcher playerEventDispatcher;
-    private final int uid;
-    private final String id;
-    private final String kind;
-    private final String label;
-    private final String language;
     private boolean enabled;
     private final List<Q> qualities = new ArrayList<>();
     @Nullable
@@ -53,14 +42,7 @@ public class MediaTrackImpl<Q extends Quality> implements MediaTrack<Q>, Interna
 
     public MediaTrackImpl(String jsRef, JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher,
                           ExceptionPrintingJSONObject data, QualityFactory<Q> qualityFactory, boolean audio) {
-        this.jsRef = jsRef;
-        this.javaScript = javaScript;
-        this.playerEventDispatcher = playerEventDispatcher;
-        uid = data.getInt("uid");
-        id = data.getString("id");
-        kind = data.getString("kind");
-        label = data.getString("label");
-        language = data.getString("language");
+        super(jsRef, javaScript, playerEventDispatcher, data);
         enabled = data.getBoolean("enabled");
         ExceptionPrintingJSONArray qualityArray = new ExceptionPrintingJSONArray(data.getJSONArray("qualities"));
         for (int i = 0; i < qualityArray.length(); i++) {
@@ -123,51 +105,6 @@ public class MediaTrackImpl<Q extends Quality> implements MediaTrack<Q>, Interna
             }
         }
         return null;
-    }
-
-    @Override
-    public String getJsRef() {
-        return jsRef;
-    }
-
-    @Override
-    public PlayerEventDispatcher getPlayerEventDispatcher() {
-        return playerEventDispatcher;
-    }
-
-    @Override
-    public <T extends TrackEvent> void addEventListener(EventType<T> type, EventListener<? super T> listener) {
-        playerEventDispatcher.addEventListener(this, type, listener);
-    }
-
-    @Override
-    public <T extends TrackEvent> void removeEventListener(EventType<T> type, EventListener<? super T> listener) {
-        playerEventDispatcher.removeEventListener(this, type, listener);
-    }
-
-    @Override
-    public int getUid() {
-        return uid;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public String getKind() {
-        return kind;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
-    public String getLanguage() {
-        return language;
     }
 
     @Override

@@ -2,9 +2,6 @@ package com.valsafen.android.internal.player.track.texttrack;
 
 import androidx.annotation.NonNull;
 
-import com.valsafen.android.api.event.EventListener;
-import com.valsafen.android.api.event.EventType;
-import com.valsafen.android.api.event.track.TrackEvent;
 import com.valsafen.android.api.event.track.texttrack.texttrackcue.EnterEvent;
 import com.valsafen.android.api.event.track.texttrack.texttrackcue.ExitEvent;
 import com.valsafen.android.api.event.track.texttrack.texttrackcue.TextTrackCueEventTypes;
@@ -15,9 +12,9 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCue;
 import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCueList;
 import com.valsafen.android.internal.event.EventProcessor;
-import com.valsafen.android.internal.event.InternalEventDispatcher;
 import com.valsafen.android.internal.event.PlayerEventDispatcher;
 import com.valsafen.android.internal.player.ValsaFenSerializer;
+import com.valsafen.android.internal.player.track.TrackImpl;
 import com.valsafen.android.internal.player.track.TrackListImpl;
 import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueImpl;
 import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueListImpl;
@@ -34,16 +31,8 @@ import java.util.Map;
  * Native mirror of a text track of the page. Its state comes from the track's data (see
  * {@link #update}); the active cues also follow the cues' enter and exit events.
  */
-public class TextTrackImpl implements TextTrack, InternalEventDispatcher<TrackEvent> {
+public class TextTrackImpl extends TrackImpl implements TextTrack {
 
-    private final String jsRef;
-    private final JavaScript javaScript;
-    private final PlayerEventDispatcher playerEventDispatcher;
-    private final int uid;
-    private final String id;
-    private final String kind;
-    private final String label;
-    private final String language;
     private final TextTrackType type;
     private final String inBandMetadataTrackDispatchType;
     private TextTrackReadyState readyState;
@@ -53,14 +42,7 @@ public class TextTrackImpl implements TextTrack, InternalEventDispatcher<TrackEv
     private final List<TextTrackCueImpl> activeCues = new ArrayList<>();
 
     public TextTrackImpl(String jsRef, JavaScript javaScript, PlayerEventDispatcher playerEventDispatcher, ExceptionPrintingJSONObject data) {
-        this.jsRef = jsRef;
-        this.javaScript = javaScript;
-        this.playerEventDispatcher = playerEventDispatcher;
-        uid = data.getInt("uid");
-        id = data.getString("id");
-        kind = data.getString("kind");
-        label = data.getString("label");
-        language = data.getString("language");
+        super(jsRef, javaScript, playerEventDispatcher, data);
         type = TextTrackType.from(data.getString("type"));
         inBandMetadataTrackDispatchType = data.getString("inBandMetadataTrackDispatchType");
         update(data);
@@ -111,51 +93,6 @@ public class TextTrackImpl implements TextTrack, InternalEventDispatcher<TrackEv
             }
         });
         return cue;
-    }
-
-    @Override
-    public String getJsRef() {
-        return jsRef;
-    }
-
-    @Override
-    public PlayerEventDispatcher getPlayerEventDispatcher() {
-        return playerEventDispatcher;
-    }
-
-    @Override
-    public <T extends TrackEvent> void addEventListener(EventType<T> type, EventListener<? super T> listener) {
-        playerEventDispatcher.addEventListener(this, type, listener);
-    }
-
-    @Override
-    public <T extends TrackEvent> void removeEventListener(EventType<T> type, EventListener<? super T> listener) {
-        playerEventDispatcher.removeEventListener(this, type, listener);
-    }
-
-    @Override
-    public int getUid() {
-        return uid;
-    }
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
-    public String getKind() {
-        return kind;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
-    @Override
-    public String getLanguage() {
-        return language;
     }
 
     @Override
