@@ -80,7 +80,7 @@ public final class FrameworkMediaDrm implements ExoMediaDrm<FrameworkMediaCrypto
                     throw new IllegalStateException("No offline keys under this key set id");
                 }
             }
-            return new KeyRequest(scope.clone(), "");
+            return new KeyRequest(scope.clone());
         }
         if (!openSessions.contains(key(scope))) {
             throw new IllegalStateException("The session is not open");
@@ -88,7 +88,7 @@ public final class FrameworkMediaDrm implements ExoMediaDrm<FrameworkMediaCrypto
         if (schemeDatas == null || schemeDatas.isEmpty()) {
             throw new IllegalArgumentException("No init data for the key request");
         }
-        return new KeyRequest(schemeDatas.get(0).data.clone(), "");
+        return new KeyRequest(schemeDatas.get(0).data.clone());
     }
 
     @Nullable
