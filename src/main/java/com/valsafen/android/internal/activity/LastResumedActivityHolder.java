@@ -10,7 +10,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Keeps the activity that was resumed last, from the application's activity lifecycle callbacks
- * (registered on the application of the given context). A destroyed activity is forgotten.
+ * (registered on the application of the given context). An activity given as the context counts
+ * until another one resumes, as it may have resumed already. A destroyed activity is forgotten.
  */
 public class LastResumedActivityHolder implements Application.ActivityLifecycleCallbacks {
 
@@ -18,6 +19,9 @@ public class LastResumedActivityHolder implements Application.ActivityLifecycleC
 
     public LastResumedActivityHolder(Context context) {
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(this);
+        if (context instanceof Activity) {
+            lastResumedActivity = new WeakReference<>((Activity) context);
+        }
     }
 
     public @Nullable Activity getLastResumedActivity() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.valsafen.android.api.ValsaFenConfig;
 import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.internal.activity.CurrentActivityHelper;
 import com.valsafen.demotheoapp.MainActivity;
@@ -60,12 +61,16 @@ public class FullScreenTest {
     private LinearLayout layout;
     private ValsaFenView view;
 
-    @Before
-    public void startDemo() throws Exception {
-        // Each test has a new application: forget the helper made for the previous one.
+    private static void forgetHelper() throws Exception {
         Field singleton = CurrentActivityHelper.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    @Before
+    public void startDemo() throws Exception {
+        // Each test has a new application: forget the helper made for the previous one.
+        forgetHelper();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         layout = main.findViewById(R.id.main);
         view = (ValsaFenView) layout.getChildAt(0);
@@ -104,6 +109,21 @@ public class FullScreenTest {
         assertSame(params, view.getLayoutParams());
         assertEquals(Arrays.asList("enter true false", "exit false false"), recorder.calls);
         assertTrue(fullScreen.isFinishing());
+    }
+
+    @Test
+    public void aViewMadeAfterItsActivityResumedGoesFullScreenFromIt() throws Exception {
+        forgetHelper();
+        ValsaFenView later = new ValsaFenView(main, new ValsaFenConfig.Builder().build());
+        layout.addView(later);
+
+        later.getFullScreenManager().requestFullScreen();
+        Intent intent = nextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), intent.getComponent().getClassName());
+        FullScreenActivity fullScreen = Robolectric.buildActivity(FullScreenActivity.class, intent).setup().get();
+        assertSame(fullScreen.getWindow().getDecorView(), later.getRootView());
+        later.getFullScreenManager().exitFullScreen();
+        assertSame(layout, later.getParent());
     }
 
     @Test
