@@ -23,6 +23,8 @@ import com.valsafen.android.internal.util.DateUtil;
 import com.valsafen.android.internal.util.JavaScript;
 import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONObject;
 
+import java.util.Locale;
+
 /**
  * Native mirror of the JS object at ValsaFen.cache. Status follows CACHE_STATE_CHANGE events,
  * and tasks made by createTask go into the task list at once.
@@ -77,7 +79,7 @@ public class CacheImpl implements Cache, InternalEventDispatcher<CacheEvent> {
             @Override
             public void handle(Event event, ExceptionPrintingJSONObject data) {
                 ExceptionPrintingJSONObject liteData = new ExceptionPrintingJSONObject(data.getJSONObject("liteData"));
-                status = CacheStatus.valueOf(liteData.getString("status").toUpperCase());
+                status = CacheStatus.valueOf(liteData.getString("status").toUpperCase(Locale.ROOT));
             }
         });
     }

@@ -29,6 +29,7 @@ import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONOb
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -122,7 +123,7 @@ public class CachingTaskImpl implements CachingTask, InternalEventDispatcher<Cac
     @Nullable
     public static CachingTaskStatus parseStatus(ExceptionPrintingJSONObject data) {
         String status = data.getString("status");
-        return status == null ? null : CachingTaskStatus.valueOf(status.toUpperCase());
+        return status == null ? null : CachingTaskStatus.valueOf(status.toUpperCase(Locale.ROOT));
     }
 
     private static CachingParameters parseParameters(ExceptionPrintingJSONObject task) {

@@ -67,11 +67,10 @@ public class CachingTaskListImpl implements CachingTaskList, InternalEventDispat
             public void handle(RemoveTaskEvent event, ExceptionPrintingJSONObject data) {
                 CachingTaskImpl task = (CachingTaskImpl) event.getTask();
 
-                // REMOVE_TASK completes a removal by dropping the task from both the map and the
-                // staged list.
-                if (getMatchingTask(task) != null) {
+                // REMOVE_TASK completes a removal: a task staged under the id leaves the staged list,
+                // and a live task re-added under that id stays; else the live task leaves the map.
+                if (getMatchingTask(task) != null && !tasksStagedForRemove.remove(task)) {
                     tasks.remove(task.getId());
-                    tasksStagedForRemove.remove(task);
                 }
             }
         });

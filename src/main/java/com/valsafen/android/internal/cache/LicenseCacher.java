@@ -90,7 +90,7 @@ public class LicenseCacher {
             @Override
             public void onSucces(byte[] data) {
                 // On success the helper is stored under the Base64 form of the returned bytes. On
-                // error it is not stored.
+                // error it is released and not stored.
                 String licenseId = Base64.encodeToString(data, Base64.DEFAULT);
                 licenseHelperList.put(licenseId, licenseHelper);
                 javaScriptCallback.onSucces(data);
@@ -98,6 +98,7 @@ public class LicenseCacher {
 
             @Override
             public void onError(ErrorCode errorCode, String errorMsg) {
+                licenseHelper.release();
                 javaScriptCallback.onError(errorCode, errorMsg);
             }
         }).execute();

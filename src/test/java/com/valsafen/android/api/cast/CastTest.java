@@ -23,6 +23,7 @@ import com.valsafen.android.api.event.chromecast.CastErrorEvent;
 import com.valsafen.android.api.event.chromecast.CastStateChangeEvent;
 import com.valsafen.android.api.event.chromecast.ChromecastEventTypes;
 import com.valsafen.android.api.source.SourceDescription;
+import com.valsafen.android.api.source.metadata.ChromecastMetadataType;
 import com.valsafen.android.internal.cast.chromecast.bridge.session.SessionBridge;
 import com.valsafen.android.internal.event.DefaultPlayerEventDispatcher;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
@@ -203,6 +205,17 @@ public class CastTest {
             assertEquals(CB + "error(2,\"CAST_SESSION_START_FAILED\",\"The cast session failed to start, error 10\")", last());
         } finally {
             DefaultCastOptionsProvider.DEFAULT_APP_ID = "CAST_RECEIVER_APP_ID";
+        }
+    }
+
+    @Test
+    public void metadataTypeNamesAreReadUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(ChromecastMetadataType.MOVIE, ChromecastMetadataType.fromName("movie"));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

@@ -16,6 +16,7 @@ import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.api.cache.*;
 import com.valsafen.android.api.event.Event;
 import com.valsafen.android.api.event.cache.CacheEventTypes;
+import com.valsafen.android.api.event.cache.CacheStateChangeEvent;
 import com.valsafen.android.api.event.cache.tasklist.CachingTaskListEvent;
 import com.valsafen.android.api.event.cache.tasklist.CachingTaskListEventTypes;
 import com.valsafen.android.api.source.SourceDescription;
@@ -42,6 +43,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,24 @@ public class CacheTest {
         state("ValsaFen.cache", "initialised");
         assertEquals(CacheStatus.INITIALISED, cache.getStatus());
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void statusesAreReadUnderATurkishLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            List<CacheStateChangeEvent> events = new ArrayList<>();
+            cache.addEventListener(CacheEventTypes.CACHE_STATE_CHANGE, events::add);
+            state("ValsaFen.cache", "initialised");
+            assertEquals(CacheStatus.INITIALISED, cache.getStatus());
+            assertEquals(CacheStatus.INITIALISED, events.get(0).getStatus());
+            CachingTaskImpl task = createTask();
+            state(task.getJsRef(), "loading");
+            assertEquals(CachingTaskStatus.LOADING, task.getStatus());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -218,6 +238,15 @@ public class CacheTest {
         dispatch(TASKS, "addtask", data);
         assertNotSame(task, cache.getTasks().getTaskById(task.getId()));
         assertNotNull(cache.getTasks().getTaskById(task.getId()));
+    }
+
+    @Test
+    public void aTaskReAddedBeforeThePageRemovesItStays() {
+        CachingTaskImpl task = createTask();
+        task.remove();
+        ((CachingTaskListImpl) cache.getTasks()).add(task);
+        dispatch(TASKS, "removetask", "{\"task\":{\"id\":\"" + task.getId() + "\"}}");
+        assertSame(task, cache.getTasks().getTaskById(task.getId()));
     }
 
     @Test

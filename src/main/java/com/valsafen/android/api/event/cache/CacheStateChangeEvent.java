@@ -15,6 +15,7 @@ import com.valsafen.android.internal.util.json.exception.ExceptionPrintingJSONOb
 import org.json.JSONObject;
 
 import java.util.Date;
+import java.util.Locale;
 
 public class CacheStateChangeEvent extends CacheEvent<CacheStateChangeEvent> {
 
@@ -24,7 +25,7 @@ public class CacheStateChangeEvent extends CacheEvent<CacheStateChangeEvent> {
             // The status is read as CacheImpl's processor reads it: liteData.status, upper-cased.
             ExceptionPrintingJSONObject liteData = new ExceptionPrintingJSONObject(new ExceptionPrintingJSONObject(json).getJSONObject("liteData"));
             String status = liteData.getString("status");
-            return new CacheStateChangeEvent(eventType, DateUtil.extractEventDate(json), status == null ? null : CacheStatus.valueOf(status.toUpperCase()));
+            return new CacheStateChangeEvent(eventType, DateUtil.extractEventDate(json), status == null ? null : CacheStatus.valueOf(status.toUpperCase(Locale.ROOT)));
         }
     };
 

@@ -2,6 +2,8 @@ package com.valsafen.android.api.source.metadata;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * Enumeration of possible {@link ChromecastMetadataDescription} types
  */
@@ -38,7 +40,7 @@ public enum ChromecastMetadataType {
         }
         // "tv-show" becomes "TV_SHOW" and maps to TV_SHOW. An unknown name throws
         // IllegalArgumentException from valueOf.
-        return ChromecastMetadataType.valueOf(value.toUpperCase().replaceAll("-", "_"));
+        return ChromecastMetadataType.valueOf(value.toUpperCase(Locale.ROOT).replaceAll("-", "_"));
     }
 
     public String getType() {

@@ -102,16 +102,12 @@ public class Session {
         updateInternalStatus();
     }
 
-    /**
-     * this.castSession is the previously bound session, not the failed one passed in, and may be
-     * null when it is passed to the notification.
-     */
     void onSessionStartFailed(CastSession castSession, int i) {
         if (this.castSession != null) {
             this.castSession.removeCastListener(castListener);
         }
         // raise sessionstartfailed
-        sessionBridge.notifySessionStartFailed(this.castSession, i);
+        sessionBridge.notifySessionStartFailed(castSession, i);
         setSession(null);
         updateInternalStatus();
     }

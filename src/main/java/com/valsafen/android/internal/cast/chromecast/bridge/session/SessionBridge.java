@@ -353,7 +353,7 @@ public class SessionBridge {
 
     void notifySessionStartFailed(CastSession castSession, int error) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
-            Log.d(TAG, "SessionBridge session start failed, error " + error + ", previous session ["
+            Log.d(TAG, "SessionBridge session start failed, error " + error + ", session ["
                     + (castSession != null ? castSession.getSessionId() : "none") + "]");
         }
         int callbackId = sessionRequestCallbackId;
