@@ -44,8 +44,8 @@ public interface Player extends EventDispatcher<PlayerEvent> {
     Yospace getYospace();
 
     boolean isAutoplay();
-    void setAutoplay(boolean b);
-    void setAutoplay(boolean b, @Nullable DoneCallback callback);
+    void setAutoplay(boolean autoplay);
+    void setAutoplay(boolean autoplay, @Nullable DoneCallback callback);
 
     @NonNull
     ReadyState getReadyState();
@@ -61,8 +61,8 @@ public interface Player extends EventDispatcher<PlayerEvent> {
     void setPlaybackRate(double value, @Nullable DoneCallback callback);
 
     boolean isMuted();
-    void setMuted(boolean b);
-    void setMuted(boolean b, @Nullable DoneCallback callback);
+    void setMuted(boolean muted);
+    void setMuted(boolean muted, @Nullable DoneCallback callback);
 
     double getVolume();
     void setVolume(double value);

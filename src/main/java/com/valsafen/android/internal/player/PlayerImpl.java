@@ -255,14 +255,14 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     }
 
     @Override
-    public void setAutoplay(boolean b) {
-        setAutoplay(b, null);
+    public void setAutoplay(boolean autoplay) {
+        setAutoplay(autoplay, null);
     }
 
     @Override
-    public void setAutoplay(boolean b, @Nullable DoneCallback callback) {
-        autoplay = b;
-        set("autoplay", b, callback);
+    public void setAutoplay(boolean autoplay, @Nullable DoneCallback callback) {
+        this.autoplay = autoplay;
+        set("autoplay", autoplay, callback);
     }
 
     @NonNull
@@ -307,13 +307,13 @@ public class PlayerImpl implements Player, InternalEventDispatcher<PlayerEvent> 
     }
 
     @Override
-    public void setMuted(boolean b) {
-        setMuted(b, null);
+    public void setMuted(boolean muted) {
+        setMuted(muted, null);
     }
 
     @Override
-    public void setMuted(boolean b, @Nullable DoneCallback callback) {
-        set("muted", b, callback);
+    public void setMuted(boolean muted, @Nullable DoneCallback callback) {
+        set("muted", muted, callback);
     }
 
     @Override
