@@ -26,7 +26,7 @@ class BridgeSessionManagerListener implements SessionManagerListener<CastSession
     }
 
     @Override
-    public void onSessionStarted(final CastSession castSession, final String s) {
+    public void onSessionStarted(final CastSession castSession, final String sessionId) {
         if (Log.isLoggable("Chromecast", Log.DEBUG)) {
             Log.d("Chromecast", "BridgeSessionManagerListener onSessionStarted, sessionID [" + castSession.getSessionId() + "]");
         }
@@ -34,11 +34,11 @@ class BridgeSessionManagerListener implements SessionManagerListener<CastSession
         session.createMediaSession(castSession.getRemoteMediaClient());
         // This binds the cast session, notifies JavaScript and refreshes the status. It runs after
         // createMediaSession, so the media session exists once listeners see the session start.
-        session.onSessionStarted(castSession, s);
+        session.onSessionStarted(castSession, sessionId);
     }
 
     @Override
-    public void onSessionStartFailed(final CastSession castSession, final int i) {
+    public void onSessionStartFailed(final CastSession castSession, final int error) {
         if (Log.isLoggable("Chromecast", Log.DEBUG)) {
             Log.d("Chromecast", "BridgeSessionManagerListener onSessionStartFailed, sessionID [" + castSession.getSessionId() + "]");
         }
@@ -49,13 +49,13 @@ class BridgeSessionManagerListener implements SessionManagerListener<CastSession
         session.setStatus(SessionStatus.STOPPED, new DoneCallback() {
             @Override
             public void handleResult() {
-                session.onSessionStartFailed(castSession, i);
+                session.onSessionStartFailed(castSession, error);
             }
         });
     }
 
     @Override
-    public void onSessionResuming(final CastSession castSession, final String s) {
+    public void onSessionResuming(final CastSession castSession, final String sessionId) {
         if (Log.isLoggable("Chromecast", Log.DEBUG)) {
             Log.d("Chromecast", "BridgeSessionManagerListener onSessionResuming, sessionID [" + castSession.getSessionId() + "]");
         }
@@ -66,7 +66,7 @@ class BridgeSessionManagerListener implements SessionManagerListener<CastSession
      * unchanged.
      */
     @Override
-    public void onSessionResumed(final CastSession castSession, final boolean b) {
+    public void onSessionResumed(final CastSession castSession, final boolean wasSuspended) {
         if (Log.isLoggable("Chromecast", Log.DEBUG)) {
             Log.d("Chromecast", "BridgeSessionManagerListener onSessionResumed, sessionID [" + castSession.getSessionId() + "]");
         }
@@ -74,14 +74,14 @@ class BridgeSessionManagerListener implements SessionManagerListener<CastSession
 
 
     @Override
-    public void onSessionResumeFailed(final CastSession castSession, final int i) {
+    public void onSessionResumeFailed(final CastSession castSession, final int error) {
         if (Log.isLoggable("Chromecast", Log.DEBUG)) {
             Log.d("Chromecast", "BridgeSessionManagerListener onSessionResumeFailed, sessionID [" + castSession.getSessionId() + "]");
         }
     }
 
     @Override
-    public void onSessionSuspended(final CastSession castSession, final int i) {
+    public void onSessionSuspended(final CastSession castSession, final int reason) {
         if (Log.isLoggable("Chromecast", Log.DEBUG)) {
             Log.d("Chromecast", "BridgeSessionManagerListener onSessionSuspended, sessionID [" + castSession.getSessionId() + "]");
         }

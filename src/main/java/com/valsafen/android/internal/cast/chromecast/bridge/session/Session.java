@@ -86,13 +86,13 @@ public class Session {
     }
 
 
-    void onSessionStarted(CastSession castSession, String s) {
+    void onSessionStarted(CastSession castSession, String sessionId) {
 
         //now it is safe to use this.castSession
         setSession(castSession);
 
         // raise sessionstartsuccess
-        sessionBridge.notifySessionStarted(this.castSession, s);
+        sessionBridge.notifySessionStarted(this.castSession, sessionId);
 
         // adds the Cast Listener so we could be notified by cast events
         this.castSession.addCastListener(this.castListener);
@@ -102,12 +102,12 @@ public class Session {
         updateInternalStatus();
     }
 
-    void onSessionStartFailed(CastSession castSession, int i) {
+    void onSessionStartFailed(CastSession castSession, int error) {
         if (this.castSession != null) {
             this.castSession.removeCastListener(castListener);
         }
         // raise sessionstartfailed
-        sessionBridge.notifySessionStartFailed(castSession, i);
+        sessionBridge.notifySessionStartFailed(castSession, error);
         setSession(null);
         updateInternalStatus();
     }
