@@ -107,9 +107,9 @@ public class CacheImpl implements Cache, InternalEventDispatcher<CacheEvent> {
     }
 
     @Override
-    public CachingTask createTask(@NonNull SourceDescription sourceDescription, @NonNull CachingParameters cachingParameters1) {
+    public CachingTask createTask(@NonNull SourceDescription sourceDescription, @NonNull CachingParameters requestedParameters) {
         // Null parameters fall back to the builder defaults.
-        CachingParameters cachingParameters = cachingParameters1 == null ? new CachingParameters.Builder().build() : cachingParameters1;
+        CachingParameters cachingParameters = requestedParameters == null ? new CachingParameters.Builder().build() : requestedParameters;
 
         // Ids come from a static counter shared by every instance in the process, starting at 1.
         // The same number goes to the JS task and, as a string, to the native task, which links

@@ -27,8 +27,8 @@ public class CachedSegmentStorage extends SegmentStorage {
     }
 
     @Override
-    public OutputStream getOutputStream(ArrayBufferRef arrayBufRef) throws IOException {
-        return new FileOutputStream(arrayBufRef.getFile());
+    public OutputStream getOutputStream(ArrayBufferRef arrayBufferRef) throws IOException {
+        return new FileOutputStream(arrayBufferRef.getFile());
     }
 
     @NonNull
@@ -52,9 +52,9 @@ public class CachedSegmentStorage extends SegmentStorage {
     /**
      * One shared instance is returned to every caller.
      */
-    private static SegmentStorage singleTon = new CachedSegmentStorage();
+    private static SegmentStorage singleton = new CachedSegmentStorage();
 
     public static SegmentStorage getCachedSegmentStorage() {
-        return singleTon;
+        return singleton;
     }
 }

@@ -4,7 +4,6 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
-import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
@@ -33,7 +32,7 @@ public class LicenseCacher {
     private static final String TAG = "LicenseCacher";
     public static final String JS_INTERFACE_NAME = "valsafenLicenseCacher";
     private final String userAgent;
-    private Map<String, OfflineLicenseHelper<FrameworkMediaCrypto>> licenseHelperList = new HashMap<>();
+    private Map<String, OfflineLicenseHelper<FrameworkMediaCrypto>> licenseHelpers = new HashMap<>();
     private final JavaScriptCallbackHandler callbackHandler;
 
     LicenseCacher(JavaScript javaScript, String userAgent) {
@@ -56,9 +55,9 @@ public class LicenseCacher {
     @org.xwalk.core.JavascriptInterface
     public void reset(String licenseId) {
         // Releases the helper and forgets it; unknown ids are ignored.
-        if (licenseHelperList.containsKey(licenseId)) {
-            licenseHelperList.get(licenseId).release();
-            licenseHelperList.remove(licenseId);
+        if (licenseHelpers.containsKey(licenseId)) {
+            licenseHelpers.get(licenseId).release();
+            licenseHelpers.remove(licenseId);
         }
     }
 
@@ -84,7 +83,7 @@ public class LicenseCacher {
 
         // A new FrameworkMediaDrm per call. An unsupported scheme throws UnsupportedDrmException
         // out of this method.
-        OfflineLicenseHelper<FrameworkMediaCrypto> licenseHelper = new OfflineLicenseHelper<>(uuid, (ExoMediaDrm<FrameworkMediaCrypto>) FrameworkMediaDrm.newInstance(uuid), mediaDrmCallback, new HashMap<String, String>());
+        OfflineLicenseHelper<FrameworkMediaCrypto> licenseHelper = new OfflineLicenseHelper<>(uuid, FrameworkMediaDrm.newInstance(uuid), mediaDrmCallback, new HashMap<String, String>());
 
         new LicenseCachingTask(drmInitData, licenseHelper, new JavaScriptCallbackInterface<byte[]>() {
             @Override
@@ -92,7 +91,7 @@ public class LicenseCacher {
                 // On success the helper is stored under the Base64 form of the returned bytes. On
                 // error it is released and not stored.
                 String licenseId = Base64.encodeToString(data, Base64.DEFAULT);
-                licenseHelperList.put(licenseId, licenseHelper);
+                licenseHelpers.put(licenseId, licenseHelper);
                 javaScriptCallback.onSucces(data);
             }
 
@@ -110,10 +109,10 @@ public class LicenseCacher {
     public void evictLicense(String licenseId, int licenseCacherId) {
         // Only licenses cached by this instance are evicted. For any other id no callback is made
         // at all.
-        if (licenseHelperList.containsKey(licenseId)) {
+        if (licenseHelpers.containsKey(licenseId)) {
             byte[] keySetId = Base64.decode(licenseId, Base64.NO_WRAP);
             VoidJavaScriptCallback javaScriptCallback = new VoidJavaScriptCallback(licenseCacherId, callbackHandler);
-            new LicenseEvictTask(keySetId, licenseHelperList.get(licenseId), javaScriptCallback).execute();
+            new LicenseEvictTask(keySetId, licenseHelpers.get(licenseId), javaScriptCallback).execute();
         }
 
     }
