@@ -28,7 +28,7 @@ class MainActivity : AppCompatActivity() {
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.MATCH_PARENT)
     // add the view to the linear layout defined in the xml
-    val mainLayout : LinearLayout = this@MainActivity.findViewById(R.id.main)
+    val mainLayout : LinearLayout = findViewById(R.id.main)
     mainLayout.addView(playerView)
 
 

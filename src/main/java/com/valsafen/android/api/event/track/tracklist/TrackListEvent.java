@@ -20,10 +20,6 @@ public abstract class TrackListEvent<E extends Event, T extends Track> extends E
     }
 
     public static final String JS_ADD_TRACK_PROCESSOR_FUNC = "valsafenEventProcessors.track_list_AddEvent_processor";
-    /**
-     * This name equals the string TextTrackListEventTypes registers for REMOVETRACK; change both
-     * together.
-     */
     public static final String JS_REMOVE_TRACK_PROCESSOR_FUNC = "valsafenEventProcessors.track_list_RemoveEvent_processor";
 
     private final T track;

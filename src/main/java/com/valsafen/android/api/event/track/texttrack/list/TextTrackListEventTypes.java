@@ -21,7 +21,7 @@ public class TextTrackListEventTypes {
     // Registration happens once, when this class is first loaded, and the order of these three
     // lines fixes the registration order.
     public static final EventType<AddTrackEvent> ADDTRACK = registry.register(new EventTypeImpl<>("addtrack", AddTrackEvent.FACTORY, TrackListEvent.JS_ADD_TRACK_PROCESSOR_FUNC));
-    public static final EventType<RemoveTrackEvent> REMOVETRACK = registry.register(new EventTypeImpl<>("removetrack", RemoveTrackEvent.FACTORY, "valsafenEventProcessors.track_list_RemoveEvent_processor"));
+    public static final EventType<RemoveTrackEvent> REMOVETRACK = registry.register(new EventTypeImpl<>("removetrack", RemoveTrackEvent.FACTORY, TrackListEvent.JS_REMOVE_TRACK_PROCESSOR_FUNC));
     public static final EventType<TrackListChangeEvent> TRACKLISTCHANGE = registry.register(new EventTypeImpl<>("change", TrackListChangeEvent.FACTORY, "valsafenEventProcessors.texttrack_list_ChangeEvent_processor"));
 
 }
